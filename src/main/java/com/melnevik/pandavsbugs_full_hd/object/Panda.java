@@ -313,7 +313,7 @@ public class Panda {
                         pandaObj = new Sprite(x, y, createResources.gamePandaJump.getTextureRegion(1), inst.getVertexBufferObjectManager());
                         setPanda(pandaObj, Action.Left);
                         pScene.attachChild(pandaObj);
-                        PandaSetTree = PANDA_TREE_TWO_RIGHT;
+                        PandaSetTree = PANDA_TREE_ONE_RIGHT;
                         mTreeLast = NULL;
                         break;
 
@@ -407,7 +407,7 @@ public class Panda {
                         pandaObj = new Sprite(x, y, createResources.gamePandaJump.getTextureRegion(1), inst.getVertexBufferObjectManager());
                         setPanda(pandaObj, Action.Left);
                         pScene.attachChild(pandaObj);
-                        PandaSetTree = PANDA_TREE_THREE_RIGHT;
+                        PandaSetTree = PANDA_TREE_TWO_RIGHT;
                         mTreeLast = NULL;
                         break;
                 }
@@ -724,7 +724,7 @@ public class Panda {
                                     spr = new AnimatedSprite(
                                             mScene.arrBug.get(i).getRectangle().getX(), mScene.arrBug
                                             .get(i).getRectangle().getY(),
-                                            createResources.gameBugRedYellowDeathTextureRegion,
+                                            createResources.gameBugRightRedYellowDeathTextureRegion,
                                             inst.getVertexBufferObjectManager());
                                 } else {
                                     spr = new AnimatedSprite(
