@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class Engine {
 	private static final String TAG = "AndEngine";
-	private static final long TICK_MILLISECONDS = 20;
+	private static final long TICK_MILLISECONDS = 16;
 
 	private final EngineOptions mEngineOptions;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());

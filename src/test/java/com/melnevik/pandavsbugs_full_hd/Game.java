@@ -8,12 +8,21 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.content.SharedPreferences;
+import android.media.SoundPool;
+
+import com.melnevik.pandavsbugs_full_hd.classes.BaseBug;
+import com.melnevik.pandavsbugs_full_hd.scenes.GameScene;
 import com.melnevik.pandavsbugs_full_hd.scenes.MainStatePanda;
 
 import org.andengine.entity.scene.Scene;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Drives PandaGameActivity as a player would: engine time passes, fingers touch the screen. */
@@ -46,7 +55,7 @@ public class Game {
 		return activity.getEngine().getScene();
 	}
 
-	/** Lets engine time pass: the engine ticks every 20 ms of main looper time. */
+	/** Lets engine time pass: the engine ticks every 16 ms of main looper time. */
 	public void idle(long milliseconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milliseconds));
 	}
@@ -62,6 +71,30 @@ public class Game {
 			}
 		}
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	public GameScene gameScene() {
+		return (GameScene) scene();
+	}
+
+	private static final int[] TREE_X = { 110, 255, 410, 555, 710, 850 };
+
+	/** Puts a bug of a kind on a tree (0-5) at a height, as GameScene does when one spawns. */
+	public void placeBug(BaseBug bug, BaseBug.Bug type, int tree, float y) {
+		bug.setTypeBug(type);
+		bug.addBug(gameScene(), TREE_X[tree], y, tree % 2 == 1);
+		bug.setTree(tree);
+		gameScene().arrBug.add(bug);
+	}
+
+	/** The sounds played so far; looped ones have loop -1. */
+	public List<ShadowSoundPool.Playback> playbacks() {
+		SoundPool pool = ReflectionHelpers.getField(PandaGameActivity.createResources.soundMaster, "mSoundPool");
+		return ReflectionHelpers.getField(Shadow.extract(pool), "playedSounds");
+	}
+
+	public SharedPreferences prefs() {
+		return activity.getSharedPreferences("PandaVSBugs", 0);
 	}
 
 	/** One touch action at a point in camera coordinates, through the engine's view. */

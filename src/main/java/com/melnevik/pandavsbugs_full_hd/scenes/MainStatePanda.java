@@ -14,6 +14,7 @@ import com.melnevik.pandavsbugs_full_hd.scenes.game_scene.Share;
 import com.melnevik.pandavsbugs_full_hd.scenes.game_scene.TSV;
 
 import org.andengine.entity.scene.Scene;
+import org.andengine.input.touch.TouchEvent;
 
 /**
  * Root scene that holds the menu and switches scenes. Its static members need init() to have run
@@ -53,6 +54,12 @@ public class MainStatePanda extends Scene {
 	
 	private void startGame(){
 		attachChild(mMenuScene);
+	}
+
+	// The menu is a child, not the engine's scene, so its buttons get the touches from here.
+	@Override
+	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
+		return mMenuScene.onSceneTouchEvent(pSceneTouchEvent);
 	}
 	
 	/**
