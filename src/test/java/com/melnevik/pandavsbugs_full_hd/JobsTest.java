@@ -126,7 +126,9 @@ public class JobsTest {
 		assertSame(res().gameScore[2], scene.numberSprite.getTextureRegion());
 		assertSame(scene, scene.comboSprite.getParent());
 
+		game.swipe(300, 400, 300, 300);
 		game.idle(1600);
+		assertTrue("climbed back up", panda.y < 0);
 		assertNull("the combo badge is hidden after 1.5 s", scene.comboSprite.getParent());
 		assertTrue(scene.getSecond() >= 3);
 		assertFalse("bugs spawn", scene.arrBug.isEmpty());
