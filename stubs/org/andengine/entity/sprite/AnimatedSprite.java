@@ -38,10 +38,6 @@ public class AnimatedSprite extends TiledSprite {
 		setCurrentTileIndex(0);
 	}
 
-	public boolean isAnimationRunning() {
-		return this.mAnimationRunning;
-	}
-
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
