@@ -6,7 +6,7 @@ import org.andengine.entity.Entity;
  * Stand-in for AndEngine's entity modifiers: moves one value of an entity linearly from a start to
  * an end over a duration in seconds.
  */
-public abstract class EntityModifier {
+public abstract class EntityModifier implements Cloneable {
 	private final float mDuration;
 	private final float mFromValue;
 	private final float mToValue;
@@ -25,4 +25,13 @@ public abstract class EntityModifier {
 	}
 
 	protected abstract void onSetValue(Entity pEntity, float pValue);
+
+	/** A modifier with the same duration and values, to register on another entity. */
+	public EntityModifier deepCopy() {
+		try {
+			return (EntityModifier) clone();
+		} catch (final CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }

@@ -33,8 +33,17 @@ public class Game {
 		this.activity = activity;
 	}
 
-	/** Launches the activity; the engine shows its first scene. */
+	/** Launches the activity once an earlier test's loader thread is done; the engine shows its first scene. */
 	public static Game launch() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().endsWith("PreloaderScene$mThread")) {
+				try {
+					thread.join();
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
 		return new Game(Robolectric.buildActivity(PandaGameActivity.class).setup().get());
 	}
 

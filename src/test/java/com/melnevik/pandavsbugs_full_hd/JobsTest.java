@@ -132,6 +132,11 @@ public class JobsTest {
 		assertTrue(scene.getSecond() >= 3);
 		assertFalse("bugs spawn", scene.arrBug.isEmpty());
 		assertTrue("from y 601 they climb", scene.arrBug.get(0).y < 601);
+
+		PandaGameActivity.SCORE = 2000;
+		int spawned = scene.arrBug.size();
+		game.idle(1000);
+		assertTrue("late in a game a bug spawns at most every 500 ms", scene.arrBug.size() - spawned <= 3);
 	}
 
 	@Test
@@ -283,6 +288,7 @@ public class JobsTest {
 		assertTrue(game.scene() instanceof TSV);
 		game.tap(747, 197);
 		assertSame(menu, game.scene());
+		assertNull("the menu leaves TSV, so TSV can take it again", menu.getParent());
 	}
 
 	@Test

@@ -53,8 +53,9 @@ public class RulesTest {
 
 		assertTrue(counter.have("SPAWN"));
 		assertSame(counter.counters.get(0), counter.getChild("spawn"));
+		counter.addCounter("SPAWN", 100, fired::add);
 		counter.clear("sPaWn");
-		assertFalse(counter.have("Spawn"));
+		assertFalse("both of a name side by side are cleared", counter.have("Spawn"));
 		assertNull(counter.getChild("Spawn"));
 	}
 

@@ -35,7 +35,7 @@ public final class Counter {
 	public void clear(String name) {
 		for (int i = 0; i < this.counters.size(); i++) {
 			if (this.counters.get(i).name.equalsIgnoreCase(name)) {
-				this.counters.remove(i);
+				this.counters.remove(i--);
 			}
 		}
 	}
@@ -81,7 +81,7 @@ public final class Counter {
 		public void process(int timeFromLastProcess) {
 			this.mCurrentMsecs -= timeFromLastProcess;
 			if (this.mCurrentMsecs < 0) {
-				this.mCurrentMsecs = this.fullMsecs - this.mCurrentMsecs;
+				this.mCurrentMsecs = this.fullMsecs + this.mCurrentMsecs;
 				if (callback != null)
 					callback.doAction(name);
 			}

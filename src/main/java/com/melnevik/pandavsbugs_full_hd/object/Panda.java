@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import org.andengine.entity.modifier.ScaleAtModifier;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.ui.activity.BaseGameActivity;
 
 /**
@@ -418,7 +417,7 @@ public class Panda {
                     // From a right side, Right shows a jump frame, faces left, and moves
                     // PandaSetTree to the next tree's left side.
                     case PANDA_TREE_ONE_RIGHT:
-                        pandaObj = new Sprite(x, y, createResources.gamePandaJump.getTextureRegion(0), new VertexBufferObjectManager());
+                        pandaObj = new Sprite(x, y, createResources.gamePandaJump.getTextureRegion(0), inst.getVertexBufferObjectManager());
                         setPanda(pandaObj, Action.Right);
                         pScene.attachChild(pandaObj);
                         mDirection = Direction.Left;
@@ -868,7 +867,8 @@ public class Panda {
                         mScene.detachChild(mScene.arrBug.get(i).getSprite());
                         mScene.arrBug.remove(i);
                         mScene.attachChild(spr);
-                        createResources.soundMaster.playSound("bug_die.mp3");
+                        if (SoundMaster.isSound())
+                            createResources.soundMaster.playSound("bug_die.mp3");
                     }
                     break;
                 }
@@ -908,7 +908,7 @@ public class Panda {
                                 mScene.comboSprite.getHeight() * 27 / mScene.comboSprite.getHeight(),
                                 createResources.gameScore[validateBonus], inst.getVertexBufferObjectManager());
 
-                        mScene.numberSprite.registerEntityModifier(modify);
+                        mScene.numberSprite.registerEntityModifier(modify.deepCopy());
                         mScene.comboSprite.attachChild(mScene.numberSprite);
                         mScene.comboSprite.registerEntityModifier(modify);
                         mScene.addSprite(mScene.comboSprite);
@@ -1043,7 +1043,7 @@ public class Panda {
                     }
                     pandaObj.setPosition(x, y);
                 } else {
-                    mScene.detachChild(pandaObject);
+                    mScene.detachChild(pandaObj);
                     mScene.playGame = false;
                     Lose loseScene = new Lose(mScene, mScene.getActivity());
                     MainStatePanda.setScene(loseScene);

@@ -284,7 +284,7 @@ public class GameScene extends Scene {
 												PandaGameActivity.createResources.gameScore[panda.validateBonus],
 												PandaGameActivity.inst
 														.getVertexBufferObjectManager());
-										numberSprite.registerEntityModifier(modify);
+										numberSprite.registerEntityModifier(modify.deepCopy());
 										comboSprite.attachChild(numberSprite);
 										addSprite(comboSprite);
 										showSprite = true;
@@ -674,10 +674,11 @@ public class GameScene extends Scene {
 
 	/**
 	 * Restores the second, score and bugs before redrawing; setTime then advances the restored
-	 * second by one.
+	 * second by one. The play time that speeds the game up goes on from the restored second.
 	 */
 	public void loadSaving() {
 		setSecond(PandaGameActivity.parametr.load().getSecond());
+		timePassed = getSecond() * 1000;
 		PandaGameActivity.SCORE = PandaGameActivity.parametr.load().getScore();
 		ArrayList<BaseBug> bugList = PandaGameActivity.parametr.load()
 				.getBugs();
@@ -795,7 +796,7 @@ public class GameScene extends Scene {
 		if (!playGame) {
 			for (int i = 0; i < arrBug.size(); i++) {
 				detachChild(arrBug.get(i).getSprite());
-				arrBug.remove(i);
+				arrBug.remove(i--);
 
 			}
 			return;
@@ -808,11 +809,12 @@ public class GameScene extends Scene {
 			if (!mCounter.have("addBug")) {
 
 				// The spawn delay shrinks with play time and score: 60000 ms passed and a score of
-				// 100 give 1500 - 120 - 100 = 1280. The handler clears the counter, so the next
-				// frame schedules the next spawn with a freshly computed delay.
+				// 100 give 1500 - 120 - 100 = 1280. It stops at 500, so a long game still spawns at
+				// most two bugs a second. The handler clears the counter, so the next frame
+				// schedules the next spawn with a freshly computed delay.
 				mCounter.addCounter(
 						"addBug",
-						1500 - timePassed / 500 - PandaGameActivity.SCORE,
+						Math.max(500, 1500 - timePassed / 500 - PandaGameActivity.SCORE),
 						new Counter.ICounterHandler() {
 
 							@Override

@@ -106,7 +106,7 @@ public class PreloaderScene extends Scene {
 
 	}
 
-	private int percents = 0;
+	private volatile int percents = 0;
 
 	public void registerLoadingResourcesFinishedHandler(
 			final ILoadingResourcesFinishedHandler pLoadingResourcesFinishedHandler) {
@@ -123,9 +123,9 @@ public class PreloaderScene extends Scene {
 			this.mLoadingResourcesFinishedHandler.loadingResourcesFinished();
 		else {
 
-			// Integer division already truncates, so floor changes nothing: 0 and 1–10 give tile
-			// 0, 55 gives 5, 100 gives 9.
-			int p = (int) Math.floor((percents - 1) / 10);
+			// The twelve tiles share 1–100: integer division truncates, so floor changes nothing: 0
+			// and 1–9 give tile 0, 55 gives 6, 95 gives 11.
+			int p = (int) Math.floor((percents - 1) * 12 / 100);
 
 			this.mProgressBar.setCurrentTileIndex(p);
 

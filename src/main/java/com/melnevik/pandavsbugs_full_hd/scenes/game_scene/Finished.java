@@ -67,7 +67,7 @@ public class Finished extends Scene{
 		};
 
 		sprite.setAlpha(0);
-		sprite.registerEntityModifier(alphaModifier);
+		sprite.registerEntityModifier(alphaModifier.deepCopy());
 		attachChild(sprite);
 		registerTouchArea(sprite);
 
@@ -84,6 +84,7 @@ public class Finished extends Scene{
 					if(SoundMaster.isSound()) PandaGameActivity.createResources.soundMaster.playSound("btn.mp3");
 
 					PandaGameActivity.createResources.soundMaster.pauseSound("bg.mp3");
+					pScene.detachSelf();
 					MainStatePanda.setScene(pScene);
 				}
 				return true;
@@ -91,7 +92,7 @@ public class Finished extends Scene{
 		};
 
 		sprite.setAlpha(0);
-		sprite.registerEntityModifier(alphaModifier);
+		sprite.registerEntityModifier(alphaModifier.deepCopy());
 		attachChild(sprite);
 		registerTouchArea(sprite);
 	}

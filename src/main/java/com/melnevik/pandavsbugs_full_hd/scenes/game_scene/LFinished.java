@@ -64,7 +64,7 @@ public class LFinished extends Scene{
 		};
 
 		sprite.setAlpha(0);
-		sprite.registerEntityModifier(alphaModifier);
+		sprite.registerEntityModifier(alphaModifier.deepCopy());
 		attachChild(sprite);
 		registerTouchArea(sprite);
 
@@ -92,7 +92,7 @@ public class LFinished extends Scene{
 		};
 
 		sprite.setAlpha(0);
-		sprite.registerEntityModifier(alphaModifier);
+		sprite.registerEntityModifier(alphaModifier.deepCopy());
 		attachChild(sprite);
 		registerTouchArea(sprite);
 	}

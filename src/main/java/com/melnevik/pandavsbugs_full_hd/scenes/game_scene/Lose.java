@@ -54,7 +54,7 @@ public class Lose extends Scene{
 		ArrayList<Sprite> scoreList = createListScore(PandaGameActivity.SCORE);
 		for(int i = 0; i < scoreList.size(); ++i){
 			scoreList.get(i).setAlpha(0);
-			scoreList.get(i).registerEntityModifier(alphaModifier);
+			scoreList.get(i).registerEntityModifier(alphaModifier.deepCopy());
 			spr.attachChild(scoreList.get(i));
 		}
 		spr.setAlpha(0);
@@ -87,7 +87,7 @@ public class Lose extends Scene{
 		};
 
 		sprite.setAlpha(0);
-		sprite.registerEntityModifier(alphaModifier);
+		sprite.registerEntityModifier(alphaModifier.deepCopy());
 		attachChild(sprite);
 		registerTouchArea(sprite);
 
@@ -115,7 +115,7 @@ public class Lose extends Scene{
 		};
 
 		sprite.setAlpha(0);
-		sprite.registerEntityModifier(alphaModifier);
+		sprite.registerEntityModifier(alphaModifier.deepCopy());
 		attachChild(sprite);
 		registerTouchArea(sprite);
 	}

@@ -12,7 +12,6 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Окно подтверждения выхода из приложения.
@@ -41,7 +40,7 @@ public class Quit extends Scene{
 		registerTouchArea(spr);
 		attachChild(spr);
 
-		Sprite sprite = new Sprite(360, 340, PandaGameActivity.createResources.gameYesModal, new VertexBufferObjectManager() ){
+		Sprite sprite = new Sprite(360, 340, PandaGameActivity.createResources.gameYesModal, PandaGameActivity.inst.getVertexBufferObjectManager()){
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -61,11 +60,11 @@ public class Quit extends Scene{
 		};
 
 		sprite.setAlpha(0);
-		sprite.registerEntityModifier(alphaModifier);
+		sprite.registerEntityModifier(alphaModifier.deepCopy());
 		attachChild(sprite);
 		registerTouchArea(sprite);
 
-		sprite = new Sprite(510, 340, PandaGameActivity.createResources.gameNoModal, new VertexBufferObjectManager() ){
+		sprite = new Sprite(510, 340, PandaGameActivity.createResources.gameNoModal, PandaGameActivity.inst.getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.isActionDown())
@@ -87,7 +86,7 @@ public class Quit extends Scene{
 		};
 
 		sprite.setAlpha(0);
-		sprite.registerEntityModifier(alphaModifier);
+		sprite.registerEntityModifier(alphaModifier.deepCopy());
 		attachChild(sprite);
 		registerTouchArea(sprite);
 	}

@@ -80,6 +80,7 @@ public class Share extends Scene{
 						}
 						// Leaves the share panel for a new TSV menu over the same underlying
 						// scene.
+						pScene.detachSelf();
 						MainStatePanda.setScene(new TSV(pScene));
 					} else {
 						return false;
@@ -88,7 +89,7 @@ public class Share extends Scene{
 					return true;
 			 }
 		};
-		mExit.registerEntityModifier(modifyShare);
+		mExit.registerEntityModifier(modifyShare.deepCopy());
 		attachChild(mExit);
 		registerTouchArea(mExit);
 		
@@ -124,7 +125,7 @@ public class Share extends Scene{
 			 }
 			
 		};
-		mFaceBook.registerEntityModifier(modifyShare);
+		mFaceBook.registerEntityModifier(modifyShare.deepCopy());
 		attachChild(mFaceBook);
 		registerTouchArea(mFaceBook);
 		
@@ -157,7 +158,7 @@ public class Share extends Scene{
 			 }
 			
 		};
-		makeTwitter.registerEntityModifier(modifyShare);
+		makeTwitter.registerEntityModifier(modifyShare.deepCopy());
 		attachChild(makeTwitter);
 		registerTouchArea(makeTwitter);
 		
@@ -192,7 +193,7 @@ public class Share extends Scene{
 			 }
 			
 		};
-		sendMail.registerEntityModifier(modifyShare);
+		sendMail.registerEntityModifier(modifyShare.deepCopy());
 		attachChild(sendMail);
 		registerTouchArea(sendMail);
 		

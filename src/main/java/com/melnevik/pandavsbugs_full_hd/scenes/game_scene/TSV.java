@@ -91,6 +91,7 @@ public class TSV extends Scene{
 						 createResources.soundMaster.playSound("btn.mp3");
 					}
 					// Returns to the scene this menu was opened over, not to a new one.
+					pScene.detachSelf();
 					MainStatePanda.setScene(pScene);
 				} else {
 					return false;
@@ -100,7 +101,7 @@ public class TSV extends Scene{
 			}
 		};
 		mExit.setAlpha(0.0f);
-		mExit.registerEntityModifier(modifTSV);
+		mExit.registerEntityModifier(modifTSV.deepCopy());
 
 		attachChild(mExit);
 		registerTouchArea(mExit);
@@ -126,6 +127,7 @@ public class TSV extends Scene{
 						 createResources.soundMaster.playSound("btn.mp3");
 					}
 					// About is built over the underlying scene, not over this menu.
+					pScene.detachSelf();
 					MainStatePanda.setScene(new AboutScene(pScene));
 				} else {
 					return false;
@@ -135,7 +137,7 @@ public class TSV extends Scene{
 			}
 		};
 		mAbout.setAlpha(0.0f);
-		mAbout.registerEntityModifier(modifTSV);
+		mAbout.registerEntityModifier(modifTSV.deepCopy());
 		attachChild(mAbout);
 		registerTouchArea(mAbout);
 
@@ -171,7 +173,7 @@ public class TSV extends Scene{
 			}
 		};
 		moreApp.setAlpha(0.0f);
-		moreApp.registerEntityModifier(modifTSV);
+		moreApp.registerEntityModifier(modifTSV.deepCopy());
 		attachChild(moreApp);
 		registerTouchArea(moreApp);
 
@@ -197,6 +199,7 @@ public class TSV extends Scene{
 					}
 					// Share is given the underlying scene rather than this menu. Its Exit builds a
 					// fresh TSV over that scene.
+					pScene.detachSelf();
 					Share mS = new Share(pScene);
 					MainStatePanda.setScene(mS);
 				} else {
@@ -207,7 +210,7 @@ public class TSV extends Scene{
 			}
 		};
 		mShare.setAlpha(0.0f);
-		mShare.registerEntityModifier(modifTSV);
+		mShare.registerEntityModifier(modifTSV.deepCopy());
 		attachChild(mShare);
 		registerTouchArea(mShare);
 	}
