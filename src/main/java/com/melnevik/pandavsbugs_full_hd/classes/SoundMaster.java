@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * Plays the sounds of one assets folder by file name. The sound setting is shared by the whole
- * game, and nothing plays while it is off.
+ * game; callers check it before they play.
  */
 public class SoundMaster {
 	private static boolean sSound = true;
@@ -53,16 +53,11 @@ public class SoundMaster {
 
 	/** Plays the sound once. */
 	public void playSound(String name) {
-		if (sSound) {
-			mSoundPool.play(mSounds.get(name), 1f, 1f, 1, 0, 1f);
-		}
+		mSoundPool.play(mSounds.get(name), 1f, 1f, 1, 0, 1f);
 	}
 
 	/** Plays the sound in a loop, or resumes its loop where it was paused. */
 	public void playLoopedSound(String name) {
-		if (!sSound) {
-			return;
-		}
 		Integer stream = mLoopedStreams.get(name);
 		if (stream != null) {
 			mSoundPool.resume(stream);
