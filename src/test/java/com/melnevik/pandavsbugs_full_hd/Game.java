@@ -36,7 +36,7 @@ public class Game {
 	/** Launches the activity once an earlier test's loader thread is done; the engine shows its first scene. */
 	public static Game launch() {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getClass().getName().endsWith("PreloaderScene$mThread")) {
+			if (thread.getClass().getName().endsWith("PreloaderScene$LoadingThread")) {
 				try {
 					thread.join();
 				} catch (InterruptedException e) {

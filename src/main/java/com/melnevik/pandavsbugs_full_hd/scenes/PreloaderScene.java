@@ -34,12 +34,12 @@ public class PreloaderScene extends Scene {
 		BitmapTextureAtlasTextureRegionFactory
 				.setAssetBasePath("gfx/loader/");
 
-		ITextureRegion mLogoTextureRegion = CreateResources
+		ITextureRegion logoTextureRegion = CreateResources
 		 .createTiledTextureRegionFromAsset(
 		 activity.getTextureManager(), activity,
 		 1024, 600, "tsv_bg.png");
 
-		ITextureRegion mBackgroundTextureRegion = CreateResources
+		ITextureRegion backgroundTextureRegion = CreateResources
 				.createTiledTextureRegionFromAsset(activity.getTextureManager(),
 						activity, 1024, 600, "bg_loader.jpg")
 				.getTextureRegion(0);
@@ -52,18 +52,18 @@ public class PreloaderScene extends Scene {
 
 
 		this.mLogo = new Sprite(0, 0,
-        mLogoTextureRegion,
+        logoTextureRegion,
         activity.getVertexBufferObjectManager());
 		
 
-		this.mBackground = new Sprite(0, 0, mBackgroundTextureRegion,
+		this.mBackground = new Sprite(0, 0, backgroundTextureRegion,
 				activity.getVertexBufferObjectManager());
 
 		// The bar is centred horizontally and placed at 510/600 of the background height; for a
 		// 1024x600 background and a 393-wide bar, x = 315.5 and y = 510.
 		this.mProgressBar = new TiledSprite(
-				(mBackgroundTextureRegion.getWidth() - tiledTextureRegion
-						.getWidth()) / 2, mBackgroundTextureRegion.getHeight()
+				(backgroundTextureRegion.getWidth() - tiledTextureRegion
+						.getWidth()) / 2, backgroundTextureRegion.getHeight()
 						* 510 / 600, tiledTextureRegion,
 				activity.getVertexBufferObjectManager());
 		this.mProgressBar.setScale(1.2f);
@@ -77,11 +77,11 @@ public class PreloaderScene extends Scene {
 		attachChild(this.mLogo);
 
 		mActivity = activity;
-		new mThread().start();
+		new LoadingThread().start();
 
 	}
 
-	private class mThread extends Thread implements CreateResources.ILoadResourcesCallback {
+	private class LoadingThread extends Thread implements CreateResources.ILoadResourcesCallback {
 		@Override
 		public void run() {
 
@@ -113,8 +113,6 @@ public class PreloaderScene extends Scene {
 		this.mLoadingResourcesFinishedHandler = pLoadingResourcesFinishedHandler;
 	}
 
-	mThread thrd = new mThread();
-
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 
@@ -123,9 +121,9 @@ public class PreloaderScene extends Scene {
 			this.mLoadingResourcesFinishedHandler.loadingResourcesFinished();
 		else {
 
-			// The twelve tiles share 1–100: integer division truncates, so floor changes nothing: 0
-			// and 1–9 give tile 0, 55 gives 6, 95 gives 11.
-			int p = (int) Math.floor((percents - 1) * 12 / 100);
+			// The twelve tiles share 1–100, and integer division truncates: 0 and 1–9 give tile
+			// 0, 55 gives 6, 95 gives 11.
+			int p = (percents - 1) * 12 / 100;
 
 			this.mProgressBar.setCurrentTileIndex(p);
 
