@@ -123,7 +123,7 @@ public class RulesTest {
 		assertEquals("a tie goes sideways", Panda.PANDA_TREE_TWO_RIGHT, scene.panda.PandaSetTree);
 		assertTrue(scene.panda.leftRightAction);
 		game.swipe(300, 300, 300, 150);
-		assertEquals("ignored while switching sides", Panda.PANDA_TREE_THREE_RIGHT, scene.getPandaAction());
+		assertEquals("ignored while switching sides", GameScene.PANDA_ACTION, scene.getPandaAction());
 	}
 
 	@Test

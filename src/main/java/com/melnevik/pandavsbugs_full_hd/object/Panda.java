@@ -22,8 +22,8 @@ import org.andengine.ui.activity.BaseGameActivity;
 
 /**
  * Holds the player's position, its current sprite and collision box, and runs per-frame movement,
- * bug hits and the death fall. The visible sprite is pandaObject when mSprite is true and pandaObj
- * when it is false.
+ * bug hits and the death fall. The visible sprite is pandaObject when mAnimated is true and
+ * pandaObj when it is false.
  */
 public class Panda {
     /**
@@ -50,7 +50,7 @@ public class Panda {
      * True when the current visual is the animated pandaObject, false when it is the static
      * pandaObj; getPanda and goActionPanda pick the sprite to read or detach by this flag.
      */
-    public boolean mSprite = false;
+    public boolean mAnimated = false;
     /**
      * Cleared when a side-switch animation starts and at the end of an attack dive; set again when
      * a switch animation finishes or Up runs.
@@ -103,8 +103,7 @@ public class Panda {
         // Restores position and tree from the saved state. PandaSetTree is copied into both tree
         // fields so mTreeLast starts at the saved tree rather than NULL.
         if (parametr.STATUS_SAVE) {
-            Panda panda = new Panda();
-            panda = parametr.load().getPanda();
+            Panda panda = parametr.load().getPanda();
             this.x = panda.x;
             this.y = panda.y;
             this.mTreeLast = panda.PandaSetTree;
@@ -156,13 +155,13 @@ public class Panda {
      * Falls back to pandaObj when the animated flag is set but no animated sprite exists.
      */
     public Sprite getPanda() {
-        if (mSprite && pandaObject != null)
+        if (mAnimated && pandaObject != null)
             return pandaObject;
         return pandaObj;
     }
 
     /**
-     * Stores the animated sprite as current and sets mSprite. A new collision rectangle is built
+     * Stores the animated sprite as current and sets mAnimated. A new collision rectangle is built
      * only for Up and Down; Left and Right keep the existing one, which their animations shrink to
      * zero.
      */
@@ -185,11 +184,11 @@ public class Panda {
             default:
                 break;
         }
-        this.mSprite = true;
+        this.mAnimated = true;
     }
 
     /**
-     * Stores the static sprite as current and clears mSprite. Attack, Fly and Action rebuild the
+     * Stores the static sprite as current and clears mAnimated. Attack, Fly and Action rebuild the
      * collision rectangle; Left, Right and Death keep the previous one.
      */
     public void setPanda(Sprite pObj, Action pAction) {
@@ -215,7 +214,7 @@ public class Panda {
                 mCollisionRectangle = new Rectangle(x, y, pObj.getWidth(), pObj.getHeight() - 20);
                 break;
         }
-        this.mSprite = false;
+        this.mAnimated = false;
     }
 
     public Direction getDirection() {
@@ -231,9 +230,9 @@ public class Panda {
      * sprite for the action and updates the tree and direction state.
      */
     public void goActionPanda(final GameScene pScene, final Action action) {
-        // The sprite to detach is chosen by mSprite, so that flag must match whichever sprite is
+        // The sprite to detach is chosen by mAnimated, so that flag must match whichever sprite is
         // actually attached.
-        if (mSprite) {
+        if (mAnimated) {
             x = pandaObject.getX();
             y = pandaObject.getY();
             pScene.detachChild(pandaObject);
@@ -294,7 +293,7 @@ public class Panda {
                         PandaSetTree = PANDA_TREE_ONE_LEFT;
                         // NULL here means there is no tree to return to.
                         mTreeLast = NULL;
-                        mScene.setPandaAction(Panda.PANDA_TREE_THREE_RIGHT);
+                        mScene.setPandaAction(GameScene.PANDA_ACTION);
                         break;
 
                     // Already on the leftmost side: the sprite is only redrawn, and PandaSetTree
@@ -356,7 +355,7 @@ public class Panda {
                         mDirection = Direction.Left;
                         PandaSetTree = PANDA_TREE_TWO_LEFT;
                         mTreeLast = NULL;
-                        mScene.setPandaAction(Panda.PANDA_TREE_THREE_RIGHT);
+                        mScene.setPandaAction(GameScene.PANDA_ACTION);
                         break;
 
                     case PANDA_TREE_THREE_RIGHT:
@@ -399,7 +398,7 @@ public class Panda {
                         mDirection = Direction.Left;
                         PandaSetTree = PANDA_TREE_THREE_LEFT;
                         mTreeLast = NULL;
-                        mScene.setPandaAction(Panda.PANDA_TREE_THREE_RIGHT);
+                        mScene.setPandaAction(GameScene.PANDA_ACTION);
                         break;
 
                     case PANDA_TREE_THREE_LEFT:
@@ -473,7 +472,7 @@ public class Panda {
                         // Remembers the side the panda left; this is the only place mTreeLast gets
                         // a real tree value during play.
                         mTreeLast = PANDA_TREE_ONE_LEFT;
-                        mScene.setPandaAction(Panda.PANDA_TREE_THREE_RIGHT);
+                        mScene.setPandaAction(GameScene.PANDA_ACTION);
                         attacVisible = true;
                         break;
 
@@ -518,7 +517,7 @@ public class Panda {
                         PandaSetTree = PANDA_TREE_TWO_RIGHT;
                         mAddX = true;
                         mTreeLast = PANDA_TREE_TWO_LEFT;
-                        mScene.setPandaAction(Panda.PANDA_TREE_THREE_RIGHT);
+                        mScene.setPandaAction(GameScene.PANDA_ACTION);
                         break;
 
                     case PANDA_TREE_TWO_RIGHT:
@@ -577,7 +576,7 @@ public class Panda {
                         PandaSetTree = PANDA_TREE_THREE_RIGHT;
                         mAddX = true;
                         mTreeLast = PANDA_TREE_THREE_LEFT;
-                        mScene.setPandaAction(Panda.PANDA_TREE_THREE_RIGHT);
+                        mScene.setPandaAction(GameScene.PANDA_ACTION);
                         break;
 
                     case PANDA_TREE_THREE_RIGHT:
@@ -682,7 +681,7 @@ public class Panda {
                     // current one, input is blocked, and pAction becomes Death so this same call
                     // starts the fall.
                     if (pAction != Action.Attack && !mDeath) {
-                        if (mSprite) {
+                        if (mAnimated) {
                             mScene.detachChild(pandaObject);
                         } else {
                             mScene.detachChild(pandaObj);
@@ -920,7 +919,7 @@ public class Panda {
                     bonusAttack = 0;
 
                     attacVisible = false;
-                    mScene.setPandaAction(PANDA_TREE_THREE_RIGHT);
+                    mScene.setPandaAction(GameScene.PANDA_ACTION);
                     mScene.clickedSprite(createResources.gameHitTextureRegion, 4, true);
                     goActionPanda(mScene, Action.Action);
                     mScene.showSprite = true;
@@ -970,13 +969,13 @@ public class Panda {
                         } else {
                             x = 400;
                             pandaObj.setPosition(x, y);
-                            // The scene gets 128 before the resting pose is rebuilt and
-                            // PANDA_TREE_THREE_RIGHT after it. The same order is used in every Fly
+                            // The scene gets PANDA_NO_ACTION before the resting pose is rebuilt
+                            // and PANDA_ACTION after it. The same order is used in every Fly
                             // branch.
-                            mScene.setPandaAction(128);
+                            mScene.setPandaAction(GameScene.PANDA_NO_ACTION);
                             mDirection = Direction.Left;
                             goActionPanda(mScene, Action.Action);
-                            mScene.setPandaAction(PANDA_TREE_THREE_RIGHT);
+                            mScene.setPandaAction(GameScene.PANDA_ACTION);
                         }
                         break;
 
@@ -988,10 +987,10 @@ public class Panda {
                         } else {
                             x = 200;
                             pandaObj.setPosition(x, y);
-                            mScene.setPandaAction(128);
+                            mScene.setPandaAction(GameScene.PANDA_NO_ACTION);
                             mDirection = Direction.Right;
                             goActionPanda(mScene, Action.Action);
-                            mScene.setPandaAction(PANDA_TREE_THREE_RIGHT);
+                            mScene.setPandaAction(GameScene.PANDA_ACTION);
                         }
                         break;
 
@@ -1003,10 +1002,10 @@ public class Panda {
                         } else {
                             x = 700;
                             pandaObj.setPosition(x, y);
-                            mScene.setPandaAction(128);
+                            mScene.setPandaAction(GameScene.PANDA_NO_ACTION);
                             mDirection = Direction.Left;
                             goActionPanda(mScene, Action.Action);
-                            mScene.setPandaAction(PANDA_TREE_THREE_RIGHT);
+                            mScene.setPandaAction(GameScene.PANDA_ACTION);
                         }
                         break;
 
@@ -1018,10 +1017,10 @@ public class Panda {
                         } else {
                             x = 500;
                             pandaObj.setPosition(x, y);
-                            mScene.setPandaAction(128);
+                            mScene.setPandaAction(GameScene.PANDA_NO_ACTION);
                             mDirection = Direction.Right;
                             goActionPanda(mScene, Action.Action);
-                            mScene.setPandaAction(PANDA_TREE_THREE_RIGHT);
+                            mScene.setPandaAction(GameScene.PANDA_ACTION);
                         }
                         break;
                 }
@@ -1045,8 +1044,7 @@ public class Panda {
                 } else {
                     mScene.detachChild(pandaObj);
                     mScene.playGame = false;
-                    Lose loseScene = new Lose(mScene, mScene.getActivity());
-                    MainStatePanda.setScene(loseScene);
+                    MainStatePanda.setScene(new Lose(mScene, mScene.getActivity()));
                 }
                 break;
         }

@@ -52,9 +52,9 @@ public class GameScene extends Scene {
 	private final int PANDA_MOVE_UP = 2;
 	private final int PANDA_MOVE_DOWN = 4;
 	private final int PANDA_ATTACK = 16;
-	private final int PANDA_ACTION = 32;
+	public static final int PANDA_ACTION = 32;
 	private final int PANDA_FLY = 64;
-	private final int PANDA_NO_ACTION = 128;
+	public static final int PANDA_NO_ACTION = 128;
 
 	private Sprite backgroundRun = null; // анимация фона
 	private Sprite backgroundSprite2 = null;
@@ -353,8 +353,7 @@ public class GameScene extends Scene {
 							}
 							// Only the release opens the Finished scene and pauses the game; a
 							// press only shows the pressed tile.
-							Finished finishedScene = new Finished(getScene());
-							MainStatePanda.setScene(finishedScene);
+							MainStatePanda.setScene(new Finished(getScene()));
 							pauseGame = true;
 							return true;
 						}
@@ -385,19 +384,18 @@ public class GameScene extends Scene {
 	}
 
 	/**
-	 * Classifies a swipe from its down point to its up point. xMv actually holds the vertical
-	 * distance and yMv the horizontal one. A move under 50 px on both axes, or any move while the
-	 * panda flies, counts as no move. A tie goes to the horizontal branch. Screen Y grows
-	 * downward, so a start Y below the end Y on screen means an upward swipe. Example: down at
-	 * (100, 300), up at (180, 200) gives vertical 100 and horizontal 80, so UpY.
+	 * Classifies a swipe from its down point to its up point. A move under 50 px on both axes, or
+	 * any move while the panda flies, counts as no move. A tie goes to the horizontal branch.
+	 * Screen Y grows downward, so a start Y below the end Y on screen means an upward swipe.
+	 * Example: down at (100, 300), up at (180, 200) gives vertical 100 and horizontal 80, so UpY.
 	 */
 	private ActionPosition getActionPosition(final float pMoveX,
 			final float pMoveY, final float pNowX, final float pNowY) {
-		float xMv = Math.max(pMoveY, pNowY) - Math.min(pMoveY, pNowY);
-		float yMv = Math.max(pMoveX, pNowX) - Math.min(pMoveX, pNowX);
-		if ((xMv < 50 && yMv < 50) || getPandaAction() == PANDA_FLY) {
+		float verticalMove = Math.max(pMoveY, pNowY) - Math.min(pMoveY, pNowY);
+		float horizontalMove = Math.max(pMoveX, pNowX) - Math.min(pMoveX, pNowX);
+		if ((verticalMove < 50 && horizontalMove < 50) || getPandaAction() == PANDA_FLY) {
 			return ActionPosition.Null;
-		} else if (xMv > yMv) {
+		} else if (verticalMove > horizontalMove) {
 			// While panda.leftRightAction is set, every swipe is ignored, vertical or horizontal.
 			if (panda.leftRightAction) {
 				return ActionPosition.Null;
@@ -660,7 +658,7 @@ public class GameScene extends Scene {
 		// panda sprite they go to index 0.
 		for (int i = 0; i < mTimeList.size(); i++) {
 			if (panda.pandaObj != null || panda.pandaObject != null) {
-				if (panda.mSprite) {
+				if (panda.mAnimated) {
 					selectChild = getChildIndex(panda.pandaObject);
 				} else {
 					selectChild = getChildIndex(panda.pandaObj);
@@ -698,7 +696,7 @@ public class GameScene extends Scene {
 		switch (BackgroundMove) {
 
 			case BACKGROUND_MOVE_LEFT:
-				if (mvOneX > 0 || mvTwoX > -17) {
+				if (mvOneX > BACK_ONE_X || mvTwoX > BACK_TWO_X) {
 					BackgroundMove = BACKGROUND_MOVE_STOP;
 				} else {
 					mvOneX -= msecs * 0.02;
@@ -708,7 +706,7 @@ public class GameScene extends Scene {
 				}
 				break;
 			case BACKGROUND_MOVE_RIGHT:
-				if (mvOneX >= -30 || mvTwoX >= 0) {
+				if (mvOneX >= BACKGROUND_ONE_X || mvTwoX >= BACKGROUND_TWO_X) {
 					BackgroundMove = BACKGROUND_MOVE_STOP;
 				} else {
 					mvOneX += msecs * 0.02;
@@ -718,7 +716,7 @@ public class GameScene extends Scene {
 				}
 				break;
 			case BACKGROUND_MOVE_UP:
-				if (mvTwoY >= -5) {
+				if (mvTwoY >= BACKGROUND_TWO_Y) {
 					BackgroundMove = BACKGROUND_MOVE_STOP;
 				} else {
 					if (PandaAction == PANDA_ATTACK) {
@@ -734,11 +732,10 @@ public class GameScene extends Scene {
 
 				break;
 			case BACKGROUND_MOVE_DOWN:
-				if (mvTwoY < -25) {
+				if (mvTwoY < BACK_TWO_Y) {
 					BackgroundMove = BACKGROUND_MOVE_STOP;
 				} else {
-					// 16 is PANDA_ATTACK.
-					if (PandaAction == 16) {
+					if (PandaAction == PANDA_ATTACK) {
 						mvOneY += msecs * 0.04;
 						mvTwoY -= msecs * 0.04;
 					} else {
