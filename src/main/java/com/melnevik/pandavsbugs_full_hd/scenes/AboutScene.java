@@ -239,21 +239,21 @@ public class AboutScene extends Scene {
 	}
 	
 	// Replaces the child at pIndex with a sprite showing tile 0 (normal) or tile 1 (pressed).
-	private void clickedSprite(final TiledTextureRegion pTextureRegion, int pIndex, boolean b){
+	private void clickedSprite(final TiledTextureRegion pTextureRegion, int pIndex, boolean pClicked){
 		// The cast holds because every child this class attaches is a Sprite.
 		final Sprite sprite = (Sprite) getChild(pIndex);
-		Sprite play;
+		Sprite newSprite;
 
-		if(b){
-			play = new Sprite(sprite.getX(), sprite.getY(), pTextureRegion.getTextureRegion(0), PandaGameActivity.inst.getVertexBufferObjectManager());
+		if(pClicked){
+			newSprite = new Sprite(sprite.getX(), sprite.getY(), pTextureRegion.getTextureRegion(0), PandaGameActivity.inst.getVertexBufferObjectManager());
 		}else{
-			play = new Sprite(sprite.getX(), sprite.getY(), pTextureRegion.getTextureRegion(1), PandaGameActivity.inst.getVertexBufferObjectManager());
+			newSprite = new Sprite(sprite.getX(), sprite.getY(), pTextureRegion.getTextureRegion(1), PandaGameActivity.inst.getVertexBufferObjectManager());
 		}
 
 		// Inserting at pIndex pushes the old sprite to pIndex + 1. Detaching it afterwards
 		// restores the child count and leaves the new sprite at pIndex. For example, after a swap
 		// with pIndex 3, index 3 again holds the Twitter button.
-		attachChild(play, pIndex);
+		attachChild(newSprite, pIndex);
 		detachChild(sprite);
 	}
 }

@@ -74,8 +74,7 @@ public class MainStatePanda extends Scene {
 		if(Dynamics.isFree && activity.mAdView != null){
 			activity.runOnUiThread(new Runnable(){
 				private void request(){
-					AdRequest adRequest = new AdRequest();
-					activity.mAdView.loadAd(adRequest);
+					activity.mAdView.loadAd(new AdRequest());
 				}
 	
 				@Override

@@ -312,8 +312,7 @@ public class MenuScene extends Scene {
 					if (SoundMaster.isSound())
 						PandaGameActivity.createResources.soundMaster
 								.playSound("btn.mp3");
-					Quit mQuitScene = new Quit(getScene());
-					MainStatePanda.setScene(mQuitScene);
+					MainStatePanda.setScene(new Quit(getScene()));
 					return true;
 				} else {
 					return false;
@@ -345,9 +344,7 @@ public class MenuScene extends Scene {
 						PandaGameActivity.createResources.soundMaster
 								.playSound("btn.mp3");
 
-					TSV mTSVscene = new TSV(getScene());
-
-					MainStatePanda.setScene(mTSVscene);
+					MainStatePanda.setScene(new TSV(getScene()));
 					return true;
 				} else {
 					return false;
@@ -399,11 +396,6 @@ public class MenuScene extends Scene {
 		// then leaves the new one at pSpriteIndex, so no other index moves.
 		attachChild(newSprite, pSpriteIndex);
 		detachChild(oldSprite);
-	}
-
-	@Override
-	public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
-		return super.onSceneTouchEvent(pSceneTouchEvent);
 	}
 
 

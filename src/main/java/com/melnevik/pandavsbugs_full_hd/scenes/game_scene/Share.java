@@ -206,21 +206,21 @@ public class Share extends Scene{
 			boolean pClicked)
 	{
 		// pIndex must not be 0: the underlying Scene sits there and the cast to Sprite would fail.
-		Sprite mSprite = (Sprite) getChild(pIndex);
-		Sprite nSprite;
+		Sprite oldSprite = (Sprite) getChild(pIndex);
+		Sprite newSprite;
 		if (pClicked) {
-			nSprite = new Sprite(mSprite.getX(), mSprite.getY(),
+			newSprite = new Sprite(oldSprite.getX(), oldSprite.getY(),
 					pTextureRegion.getTextureRegion(0),
 					PandaGameActivity.inst.getVertexBufferObjectManager());
 		} else {
-			nSprite = new Sprite(mSprite.getX(), mSprite.getY(),
+			newSprite = new Sprite(oldSprite.getX(), oldSprite.getY(),
 					pTextureRegion.getTextureRegion(1),
 					PandaGameActivity.inst.getVertexBufferObjectManager());
 		}
 		// The new sprite goes in at the same index before the old one is removed, so sibling
 		// indices stay the same. It is a plain Sprite without the fade modifier, and the touch
 		// area registered in the constructor stays with the original.
-		attachChild(nSprite, pIndex);
-		detachChild(mSprite);
+		attachChild(newSprite, pIndex);
+		detachChild(oldSprite);
 	}
 }

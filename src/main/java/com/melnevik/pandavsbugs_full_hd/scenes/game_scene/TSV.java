@@ -200,8 +200,7 @@ public class TSV extends Scene{
 					// Share is given the underlying scene rather than this menu. Its Exit builds a
 					// fresh TSV over that scene.
 					pScene.detachSelf();
-					Share mS = new Share(pScene);
-					MainStatePanda.setScene(mS);
+					MainStatePanda.setScene(new Share(pScene));
 				} else {
 					return false;
 				}
@@ -223,14 +222,14 @@ public class TSV extends Scene{
 	private void clickedSprite(TiledTextureRegion pTextureRegion, int pIndex,
 			boolean pClicked) {
 		// pIndex must not be 0: the underlying Scene sits there and the cast to Sprite would fail.
-		Sprite mSprite = (Sprite) getChild(pIndex);
-		Sprite nSprite;
+		Sprite oldSprite = (Sprite) getChild(pIndex);
+		Sprite newSprite;
 		if (pClicked) {
-			nSprite = new Sprite(mSprite.getX(), mSprite.getY(),
+			newSprite = new Sprite(oldSprite.getX(), oldSprite.getY(),
 					pTextureRegion.getTextureRegion(0),
 					PandaGameActivity.inst.getVertexBufferObjectManager());
 		} else {
-			nSprite = new Sprite(mSprite.getX(), mSprite.getY(),
+			newSprite = new Sprite(oldSprite.getX(), oldSprite.getY(),
 					pTextureRegion.getTextureRegion(1),
 					PandaGameActivity.inst.getVertexBufferObjectManager());
 		}
@@ -238,8 +237,8 @@ public class TSV extends Scene{
 		// Inserting at pIndex before detaching the old sprite keeps sibling indices stable. The
 		// replacement is a plain Sprite at full alpha with no touch handler, and the original
 		// remains the registered touch area.
-		attachChild(nSprite, pIndex);
-		detachChild(mSprite);
+		attachChild(newSprite, pIndex);
+		detachChild(oldSprite);
 		
 	}
 
