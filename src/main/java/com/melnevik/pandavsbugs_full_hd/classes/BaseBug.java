@@ -34,8 +34,8 @@ public class BaseBug {
 		mTypeBug = typeBug;
 	}
 
-	/** Creates the bug's sprite at (pX, pY) on pScene, facing right when IS_RIGHT is set. */
-	public void addBug(GameScene pScene, float pX, float pY, boolean IS_RIGHT) {
+	/** Creates the bug's sprite at (pX, pY) on pScene, facing right when isRight is set. */
+	public void addBug(GameScene pScene, float pX, float pY, boolean isRight) {
 	}
 
 	/** Moves the bug by one frame of timeGap ms; i is its index in the scene's bug list. */

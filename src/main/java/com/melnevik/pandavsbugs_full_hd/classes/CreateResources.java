@@ -127,18 +127,18 @@ public class CreateResources {
         public void loaded(int percent);
     }
 
-    public CreateResources(TextureManager mTextureManager, Context mContext, VertexBufferObjectManager mVertexBufferObjectManager) {
-        this.mTextureManager = mTextureManager;
-        this.mContext = mContext;
+    public CreateResources(TextureManager pTextureManager, Context pContext, VertexBufferObjectManager pVertexBufferObjectManager) {
+        this.mTextureManager = pTextureManager;
+        this.mContext = pContext;
     }
 
     /**
      * Packs the given frames side by side into one atlas and returns them as one tiled region,
-     * with tile i taken from path[i]. All frames are treated as onePictWidth by onePichHeight, so
-     * the atlas is path.length * onePictWidth wide and onePichHeight high. For example, six 62 px
+     * with tile i taken from path[i]. All frames are treated as onePictWidth by onePictHeight, so
+     * the atlas is path.length * onePictWidth wide and onePictHeight high. For example, six 62 px
      * bug frames give a 372 x 70 atlas.
      */
-    public static TiledTextureRegion createTiledTextureRegionFromAsset(TextureManager pTextureManager, Context pContext, int onePictWidth, int onePichHeight, String... path) {
+    public static TiledTextureRegion createTiledTextureRegionFromAsset(TextureManager pTextureManager, Context pContext, int onePictWidth, int onePictHeight, String... path) {
         // Too wide for one atlas: split the frames into two halves and join the resulting regions
         if (path.length * onePictWidth > 1950) {
             // This is ceil(n / 2), so an odd count puts the extra frame in the first half. For
@@ -155,23 +155,23 @@ public class CreateResources {
             // Each half goes back through the same width check, so a half that is still too wide
             // splits again. For example, 20 frames of 200 px (4000) split into 10 + 10 (2000
             // each), then into four atlases of 5 frames (1000 each).
-            TiledTextureRegion ttr1 = createTiledTextureRegionFromAsset(pTextureManager, pContext, onePictWidth, onePichHeight, first);
-            TiledTextureRegion ttr2 = createTiledTextureRegionFromAsset(pTextureManager, pContext, onePictWidth, onePichHeight, second);
+            TiledTextureRegion ttr1 = createTiledTextureRegionFromAsset(pTextureManager, pContext, onePictWidth, onePictHeight, first);
+            TiledTextureRegion ttr2 = createTiledTextureRegionFromAsset(pTextureManager, pContext, onePictWidth, onePictHeight, second);
             // The joined region keeps tile order: the first half's tiles come before the second
             // half's.
             return getOneTiledTextureRegionFromMany(ttr1, ttr2);
         } else {
-            BitmapTextureAtlas mBitmapTextureAtlas = new BitmapTextureAtlas(pTextureManager, path.length * onePictWidth, onePichHeight, TextureOptions.BILINEAR);
+            BitmapTextureAtlas bitmapTextureAtlas = new BitmapTextureAtlas(pTextureManager, path.length * onePictWidth, onePictHeight, TextureOptions.BILINEAR);
             ITextureRegion[] iTextureRegions = new ITextureRegion[path.length];
             for (int i = 0; i < path.length; i++) {
                 // Frame i is placed at x = onePictWidth * i, y = 0, which fills the strip with no
                 // gaps.
-                iTextureRegions[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas, pContext, path[i], onePictWidth * i, 0);
+                iTextureRegions[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bitmapTextureAtlas, pContext, path[i], onePictWidth * i, 0);
             }
-            TiledTextureRegion region = new TiledTextureRegion(mBitmapTextureAtlas, iTextureRegions);
+            TiledTextureRegion region = new TiledTextureRegion(bitmapTextureAtlas, iTextureRegions);
             // The atlas is loaded only after every frame region has been added to it, so all
             // frames are on it when it is loaded.
-            mBitmapTextureAtlas.load();
+            bitmapTextureAtlas.load();
             return region;
         }
     }
@@ -201,8 +201,7 @@ public class CreateResources {
         // At least one tile is needed, since the texture is read from arr[0]. Passing false skips
         // AndEngine's check that all tiles share one texture. The halves made by a split sit on
         // separate atlases, so that check would not hold for them.
-        TiledTextureRegion result = new TiledTextureRegion(arr[0].getTexture(), false, arr);
-        return result;
+        return new TiledTextureRegion(arr[0].getTexture(), false, arr);
     }
 
     /**

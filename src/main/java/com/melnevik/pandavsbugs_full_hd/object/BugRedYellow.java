@@ -20,8 +20,8 @@ public class BugRedYellow extends BaseBug {
 	}
 	
 	@Override
-	public void addBug(GameScene pScene, float pX, float pY, boolean IS_RIGHT) {
-		if (IS_RIGHT) {
+	public void addBug(GameScene pScene, float pX, float pY, boolean isRight) {
+		if (isRight) {
 			sprite = new AnimatedSprite(
 					pX,
 					pY,

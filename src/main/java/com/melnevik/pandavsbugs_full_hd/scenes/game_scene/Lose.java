@@ -126,28 +126,28 @@ public class Lose extends Scene{
 		POSITION_Y = ((HEIGHT * 180) / HEIGHT); 
 
 		ArrayList<Sprite> spr = new ArrayList<Sprite>();
-		int init = 0, cof = 0,
+		int digitsWidth = 0, digit = 0,
 		temp = mScore;
 		if(temp != 0){
 			// по одной цифре счёта, начиная с младшей
 			while(temp != 0){
-				cof = (int)(temp % 10);
-				init += PandaGameActivity.createResources.gameScore[cof].getWidth();
+				digit = temp % 10;
+				digitsWidth += PandaGameActivity.createResources.gameScore[digit].getWidth();
 
-				spr.add(new Sprite(POSITION_X + init/2, POSITION_Y, PandaGameActivity.createResources.gameScore[cof],  PandaGameActivity.inst.getVertexBufferObjectManager()));
+				spr.add(new Sprite(POSITION_X + digitsWidth/2, POSITION_Y, PandaGameActivity.createResources.gameScore[digit],  PandaGameActivity.inst.getVertexBufferObjectManager()));
 
 				temp /= 10;
 			}
 
 			for(int i = 0; i < spr.size(); ++i){
 				spr.get(i).setPosition(POSITION_X, POSITION_Y);
-				init -= spr.get(i).getWidth();
-				POSITION_X -= init;
+				digitsWidth -= spr.get(i).getWidth();
+				POSITION_X -= digitsWidth;
 			}
 			return spr;
 		}
 		else{
-			spr.add(new Sprite(POSITION_X - 22, POSITION_Y, PandaGameActivity.createResources.gameScore[cof], PandaGameActivity.inst.getVertexBufferObjectManager()));
+			spr.add(new Sprite(POSITION_X - 22, POSITION_Y, PandaGameActivity.createResources.gameScore[digit], PandaGameActivity.inst.getVertexBufferObjectManager()));
 			return spr;
 		}
 	}
